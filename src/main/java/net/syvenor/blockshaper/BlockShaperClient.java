@@ -58,7 +58,7 @@ public class BlockShaperClient implements ClientModInitializer {
     public void onInitializeClient() {
         KeyMapping.Category category = KeyMapping.Category.register(Identifier.fromNamespaceAndPath(BlockShaper.MOD_ID, "main"));
         sliceKey = KeyMappingHelper.registerKeyMapping(
-                new KeyMapping("key.blockshaper.slice", 226, category));
+                new KeyMapping("key.blockshaper.slice", 342, category));
 
         // Cancel vanilla block attacks while slicing, and after a cut until the attack
         // key is released (unless sneaking or the slice key is let go).

@@ -1,0 +1,13 @@
+// Fabric API stand-in: client tick events.
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+
+public final class ClientTickEvents {
+    public static final Event<StartTick> START_CLIENT_TICK = new Event<>(ls -> client -> ls.forEach(l -> l.onStartTick(client)));
+
+    public interface StartTick {
+        void onStartTick(Minecraft client);
+    }
+}

@@ -1,0 +1,4 @@
+// Minecraft stand-in: the game modes.
+package net.minecraft.world.level;
+
+public enum GameType { SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR }

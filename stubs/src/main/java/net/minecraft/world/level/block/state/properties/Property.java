@@ -1,0 +1,18 @@
+// Minecraft stand-in: a named block state property and its values, the first being the default.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public class Property<T> {
+    private final String name;
+    private final List<T> values;
+
+    protected Property(String name, List<T> values) {
+        this.name = name;
+        this.values = values;
+    }
+
+    public List<T> getPossibleValues() { return values; }
+
+    @Override public String toString() { return name; }
+}

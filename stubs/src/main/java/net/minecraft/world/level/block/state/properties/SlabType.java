@@ -1,0 +1,4 @@
+// Minecraft stand-in: slab types.
+package net.minecraft.world.level.block.state.properties;
+
+public enum SlabType { TOP, BOTTOM, DOUBLE }
