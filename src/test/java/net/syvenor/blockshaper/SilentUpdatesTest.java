@@ -83,6 +83,19 @@ class SilentUpdatesTest extends GameTest {
     }
 
     @Test
+    void aSilentPlacementHoldsBackNeighbourUpdatesAndShapesUntilItEnds() {
+        BlockState staleArm = set(POS, Blocks.OAK_FENCE.defaultBlockState().setValue(BlockStateProperties.EAST, true));
+        BlockShaper.setSilentPlacing(true);
+        level.updateNeighborsAt(EAST, Blocks.AIR);
+        Blocks.AIR.defaultBlockState().updateNeighbourShapes(level, EAST, 3, 512);
+        assertEquals(staleArm, level.getBlockState(POS));
+        assertEquals(List.of(), level.log);
+        BlockShaper.setSilentPlacing(false);
+        Blocks.AIR.defaultBlockState().updateNeighbourShapes(level, EAST, 3, 512);
+        assertEquals(Blocks.OAK_FENCE.defaultBlockState(), level.getBlockState(POS));
+    }
+
+    @Test
     void stairsKeepTheirShapeUnlessPlacedNormally() {
         BlockState eastStairs = Blocks.OAK_STAIRS.defaultBlockState().setValue(StairBlock.FACING, Direction.EAST)
                 .setValue(StairBlock.HALF, Half.BOTTOM);
