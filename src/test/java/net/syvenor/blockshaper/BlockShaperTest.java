@@ -68,7 +68,8 @@ class BlockShaperTest extends GameTest {
             join();
             assertRefused(refusal, 7);
         }
-        for (int octant : new int[]{-1, 8}) {
+        // A shift by 32 wraps to bit 0, so only the receiver's bound keeps these from cutting.
+        for (int octant : new int[]{-1, 8, -32, 32}) {
             join();
             assertRefused(() -> {}, octant);
         }
