@@ -54,7 +54,7 @@ public final class Example {
 
         step("Survival with an axe: a frame 5 ticks into the cut, then the rest");
         mode(GameType.SURVIVAL);
-        server.mainHand = mc.player.mainHand = new ItemStack("iron_axe", BlockTags.MINEABLE_WITH_AXE, 6f);
+        server.mainHand = mc.player.mainHand = new ItemStack(BlockTags.MINEABLE_WITH_AXE, 6f);
         aim(WEST, 0.25, 1, 0.25, Direction.UP);
         for (int i = 0; i < 5; i++) mc.tick();
         SubmitNodeCollector frame = mc.renderFrame();

@@ -48,7 +48,7 @@ class BlockShaperClientTest extends GameTest {
     }
 
     @Test
-    void cutsWaitOutTheCooldownAndRestartOnAnotherPiece() {
+    void cutsWaitOutTheCooldownSkipUncuttablePiecesAndRestartOnAnotherPiece() {
         set(POS, Blocks.OAK_PLANKS.defaultBlockState());
         mode(GameType.CREATIVE, ItemStack.EMPTY);
         startCutting(0.75, 1, 0.25);
@@ -58,6 +58,11 @@ class BlockShaperClientTest extends GameTest {
         assertEquals(stairs, level.getBlockState(POS));
         mc.tick();
         assertNotEquals(stairs, level.getBlockState(POS));
+        // A bottom piece of these stairs can't be cut: no swing, no cut.
+        int swings = mc.player.swings;
+        aim(POS, 0.25, 0.5, 0.25, Direction.UP);
+        ticks(6);
+        assertEquals(swings, mc.player.swings);
 
         join();
         BlockState planks = set(POS, Blocks.OAK_PLANKS.defaultBlockState());

@@ -18,8 +18,8 @@ import net.minecraft.world.phys.Vec3;
 /** The game's part: each test joins a fresh world, with the keys released. */
 abstract class GameTest {
     static final BlockPos POS = new BlockPos(0, 64, 0);
-    static final ItemStack AXE = new ItemStack("iron_axe", BlockTags.MINEABLE_WITH_AXE, 6f);
-    static final ItemStack PICKAXE = new ItemStack("iron_pickaxe", BlockTags.MINEABLE_WITH_PICKAXE, 6f);
+    static final ItemStack AXE = new ItemStack(BlockTags.MINEABLE_WITH_AXE, 6f);
+    static final ItemStack PICKAXE = new ItemStack(BlockTags.MINEABLE_WITH_PICKAXE, 6f);
     final Minecraft mc = Minecraft.getInstance();
     ServerPlayer server;
     Level level;

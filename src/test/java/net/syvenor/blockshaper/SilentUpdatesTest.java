@@ -63,6 +63,13 @@ class SilentUpdatesTest extends GameTest {
         assertFalse(level.getBlockState(WEST).isAir());
         server.level().setBlock(WEST, Blocks.AIR.defaultBlockState(), 3);
         assertFalse(level.getBlockState(POS).getValue(BlockStateProperties.WEST));
+
+        // A mark that no break followed goes at the end of the server tick.
+        BlockState fence = fenceBetweenTwoBlocks();
+        PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(server.level(), server, EAST, fence, null);
+        mc.connection.server.tickServer();
+        server.level().setBlock(EAST, Blocks.AIR.defaultBlockState(), 3);
+        assertFalse(level.getBlockState(POS).getValue(BlockStateProperties.EAST));
     }
 
     @Test

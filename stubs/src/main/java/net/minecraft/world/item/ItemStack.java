@@ -5,8 +5,8 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-public record ItemStack(String name, TagKey<Block> mines, float speed) {
-    public static final ItemStack EMPTY = new ItemStack("air", null, 1f);
+public record ItemStack(TagKey<Block> mines, float speed) {
+    public static final ItemStack EMPTY = new ItemStack(null, 1f);
 
     public float getDestroySpeed(BlockState state) {
         return mines != null && state.is(mines) ? speed : 1f;

@@ -10,5 +10,5 @@ public abstract class HitResult {
 
     public abstract Type getType();
 
-    public enum Type { MISS, BLOCK }
+    public enum Type { BLOCK }
 }

@@ -17,6 +17,4 @@ public class Vec3 {
     public double distanceToSqr(Vec3 v) {
         return (x - v.x) * (x - v.x) + (y - v.y) * (y - v.y) + (z - v.z) * (z - v.z);
     }
-
-    @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }
