@@ -1,5 +1,4 @@
-// The example: the game's part in a short session, run by the loader stand-in once the mod is
-// loaded. It prints what each step changed.
+// The example: the game's part in a short session; it prints what each step changed.
 package example;
 
 import net.minecraft.client.KeyMapping;

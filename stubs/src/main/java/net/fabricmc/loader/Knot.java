@@ -1,5 +1,4 @@
-// Fabric Loader stand-in: reads fabric.mod.json, weaves the mod's mixins into the game with Mixin,
-// then calls the mod's main and client entrypoints.
+// Fabric Loader stand-in: reads fabric.mod.json, weaves the mixins, calls the entrypoints.
 package net.fabricmc.loader;
 
 import com.google.gson.JsonElement;

@@ -1,5 +1,4 @@
-// Fabric Loader stand-in: the Mixin service, reading classes from this class loader, and the
-// home of Mixin's global properties.
+// Fabric Loader stand-in: the Mixin service, reading classes from this class loader.
 package net.fabricmc.loader;
 
 import java.io.IOException;

@@ -1,5 +1,4 @@
-// Minecraft stand-in: a world's blocks, seen by the client and the integrated server alike, and a
-// log of the neighbour updates, sounds, particles and drops in it.
+// Minecraft stand-in: a world shared by client and server, logging updates, sounds, particles, drops.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

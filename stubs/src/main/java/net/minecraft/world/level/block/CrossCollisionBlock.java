@@ -1,5 +1,4 @@
-// Minecraft stand-in: the base of fences and bars, whose arms connect to any neighbour that is
-// not air or liquid.
+// Minecraft stand-in: fences and bars, whose arms connect to any neighbour but air and liquid.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,5 +1,4 @@
-// Fabric API stand-in: level render events; the vanilla block outline is drawn only if every
-// BEFORE_BLOCK_OUTLINE listener answers true.
+// Fabric API stand-in: level render events (the vanilla outline is drawn if every listener agrees).
 package net.fabricmc.fabric.api.client.rendering.v1.level;
 
 import net.fabricmc.fabric.api.event.Event;
