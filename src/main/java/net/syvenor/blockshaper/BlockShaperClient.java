@@ -175,13 +175,14 @@ public class BlockShaperClient implements ClientModInitializer {
      */
     private static boolean lastSentAlt = false;
 
-    /** A slicing target exists: this is exactly the case the vanilla outline replaces. */
+    /** A cuttable piece of a slicing target is hovered: exactly the case the vanilla outline replaces. */
     private static boolean replacesVanillaOutline() {
         Minecraft mc = Minecraft.getInstance();
         BlockHitResult hit = sliceTarget(mc);
         if (hit == null) return false;
         // Same target test as the slice outline, so exactly one of the two outlines is drawn.
-        return ShapeUtil.mask(mc.level.getBlockState(hit.getBlockPos())) >= 0;
+        BlockState state = mc.level.getBlockState(hit.getBlockPos());
+        return ShapeUtil.mask(state) >= 0 && ShapeUtil.canCut(state, piece(hit, state));
     }
 
     /** Outline of the hovered piece, plus a destroy-stage crack overlay on the piece

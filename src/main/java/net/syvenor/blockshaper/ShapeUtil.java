@@ -123,9 +123,9 @@ public final class ShapeUtil {
             if (!(slab instanceof SlabBlock)) continue;
             // Full block found by naming convention; stair sets without one are skipped.
             Block full = null;
-            // Candidates are tried in this order, e.g. "brick" and then "bricks"; the first that
-            // is neither stairs nor slab wins.
-            for (String cand : new String[]{prefix, prefix + "s", prefix + "_planks", prefix + "_block"}) {
+            // Candidates are tried in this order, e.g. "bamboo_planks" before the "bamboo" stalk,
+            // and "brick" before "bricks"; the first that is neither stairs nor slab wins.
+            for (String cand : new String[]{prefix + "_planks", prefix, prefix + "s", prefix + "_block"}) {
                 Block b = find(byId, id.getNamespace(), cand);
                 if (b != null && !(b instanceof StairBlock) && !(b instanceof SlabBlock)) { full = b; break; }
             }
@@ -355,8 +355,8 @@ public final class ShapeUtil {
         if (isWall(state)) {
             boolean up = state.getValue(BlockStateProperties.UP);
             if (piece == 0) return new float[]{4 / 16f, 0, 4 / 16f, 12 / 16f, 1, 12 / 16f};
-            // Tall arms reach full height; low arms reach 13/16.
-            float top = state.getValue(wallProp(piece)) == WallSide.TALL ? 1 : 13 / 16f;
+            // Tall arms reach full height; low arms reach 14/16.
+            float top = state.getValue(wallProp(piece)) == WallSide.TALL ? 1 : 14 / 16f;
             // Arms stop at the post's edge when the post is raised, else meet at the center.
             float al = 5 / 16f, ah = 11 / 16f;
             float end = up ? 4 / 16f : 8 / 16f;

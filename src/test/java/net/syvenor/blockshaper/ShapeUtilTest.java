@@ -19,11 +19,13 @@ class ShapeUtilTest {
     @Test
     void familiesAreFoundByName() {
         Block[][] families = {{Blocks.OAK_PLANKS, Blocks.OAK_STAIRS}, {Blocks.STONE_BRICKS, Blocks.STONE_BRICK_STAIRS},
-                {Blocks.COBBLESTONE, Blocks.COBBLESTONE_STAIRS}, {Blocks.PURPUR_BLOCK, Blocks.PURPUR_STAIRS}};
+                {Blocks.COBBLESTONE, Blocks.COBBLESTONE_STAIRS}, {Blocks.PURPUR_BLOCK, Blocks.PURPUR_STAIRS},
+                {Blocks.BAMBOO_PLANKS, Blocks.BAMBOO_STAIRS}};
         for (Block[] f : families) assertEquals(f[1], ShapeUtil.cut(f[0].defaultBlockState(), 7).getBlock());
         // brick_stairs has no full block here, stone_stairs no slab.
         assertFalse(ShapeUtil.isShapable(Blocks.BRICK_STAIRS.defaultBlockState()));
         assertFalse(ShapeUtil.isShapable(Blocks.STONE_STAIRS.defaultBlockState()));
+        assertFalse(ShapeUtil.isShapable(Blocks.BAMBOO.defaultBlockState()));
     }
 
     @Test
@@ -81,6 +83,9 @@ class ShapeUtilTest {
         assertEquals(1, ShapeUtil.pieceAt(fence, new Vec3(0.5, 0.5, 0), Direction.NORTH));
         assertEquals(0, ShapeUtil.pieceAt(fence, new Vec3(0.5, 1, 0.5), Direction.UP));
         assertEquals(-1, ShapeUtil.pieceAt(fence, new Vec3(0.9, 0.5, 0.5), Direction.UP));
+        // A low wall arm is 14/16 high.
+        BlockState wall = Blocks.COBBLESTONE_WALL.defaultBlockState().setValue(NORTH_WALL, WallSide.LOW);
+        assertEquals(1, ShapeUtil.pieceAt(wall, new Vec3(0.5, 0.87, 0), Direction.NORTH));
     }
 
     @Test

@@ -17,6 +17,11 @@ public final class Blocks {
     public static final Block COBBLESTONE_STAIRS = new StairBlock(2, SoundType.STONE, MINEABLE_WITH_PICKAXE);
     public static final Block COBBLESTONE_SLAB = new SlabBlock(2, SoundType.STONE, MINEABLE_WITH_PICKAXE);
     public static final Block COBBLESTONE_WALL = new WallBlock(2, SoundType.STONE, MINEABLE_WITH_PICKAXE);
+    // The stalk shares the bare "bamboo" name with the stairs and slab.
+    public static final Block BAMBOO = new Block(1, SoundType.WOOD, MINEABLE_WITH_AXE);
+    public static final Block BAMBOO_PLANKS = new Block(2, SoundType.WOOD, MINEABLE_WITH_AXE);
+    public static final Block BAMBOO_STAIRS = new StairBlock(2, SoundType.WOOD, MINEABLE_WITH_AXE);
+    public static final Block BAMBOO_SLAB = new SlabBlock(2, SoundType.WOOD, MINEABLE_WITH_AXE);
     public static final Block PURPUR_BLOCK = new Block(1.5f, SoundType.STONE, MINEABLE_WITH_PICKAXE);
     public static final Block PURPUR_STAIRS = new StairBlock(1.5f, SoundType.STONE, MINEABLE_WITH_PICKAXE);
     public static final Block PURPUR_SLAB = new SlabBlock(2, SoundType.STONE, MINEABLE_WITH_PICKAXE);
