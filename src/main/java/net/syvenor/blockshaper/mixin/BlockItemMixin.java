@@ -4,6 +4,7 @@ import net.syvenor.blockshaper.BlockShaper;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -31,7 +32,8 @@ public abstract class BlockItemMixin {
         }
 
         // flags 2 | 8 | 16: send to clients and rerender immediately, without the neighbour update bit
-        cir.setReturnValue(context.getLevel().setBlock(context.getClickedPos(), state, 2 | 8 | 16));
+        cir.setReturnValue(context.getLevel().setBlock(context.getClickedPos(), state,
+                Block.UPDATE_CLIENTS | Block.UPDATE_IMMEDIATE | Block.UPDATE_KNOWN_SHAPE));
     }
 
     /** Marks the placement of a two part block with Alt held as silent for its duration. */

@@ -3,6 +3,7 @@ package net.syvenor.blockshaper.mixin;
 import net.syvenor.blockshaper.BlockShaper;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -24,17 +25,17 @@ public abstract class LevelMixin {
     private void blockshaper$silentBreak(BlockPos pos, BlockState state, int flags, int recursionLeft,
             CallbackInfoReturnable<Boolean> cir) {
         // already re-issued with 0x10; handling it again would recurse
-        if ((flags & 0x10) != 0) {
+        if ((flags & Block.UPDATE_KNOWN_SHAPE) != 0) {
             return;
         }
 
         Level self = (Level) (Object) this;
         if (BlockShaper.isSilentPlacing()) {
             // & binds tighter than |, so this is (flags & ~1) | 0x10; e.g. flags 3 becomes 18.
-            int flipFlags = flags & ~1 | 0x10;
+            int silentFlags = flags & ~Block.UPDATE_NEIGHBORS | Block.UPDATE_KNOWN_SHAPE;
             // While silent placing, every block change, including both halves of a two part block,
             // is re-issued without neighbour updates.
-            cir.setReturnValue(self.setBlock(pos, state, flipFlags, recursionLeft));
+            cir.setReturnValue(self.setBlock(pos, state, silentFlags, recursionLeft));
             return;
         }
 
@@ -49,7 +50,7 @@ public abstract class LevelMixin {
             return;
         }
 
-        int silentFlags = flags & ~1 | 0x10;
+        int silentFlags = flags & ~Block.UPDATE_NEIGHBORS | Block.UPDATE_KNOWN_SHAPE;
         cir.setReturnValue(self.setBlock(pos, state, silentFlags, recursionLeft));
     }
 
