@@ -10,7 +10,7 @@ import net.minecraft.resources.Identifier;
 // Request to cut one piece (octant) out of the block at pos.
 public record CutPayload(BlockPos pos, int octant) implements CustomPacketPayload {
     public static final Type<CutPayload> TYPE =
-            new Type<>(Identifier.fromNamespaceAndPath("blockshaper", "cut"));
+            new Type<>(Identifier.fromNamespaceAndPath(BlockShaper.MOD_ID, "cut"));
     /**
      * Wire order is position, then octant. The octant travels as a plain int and the codec accepts
      * any value, so the receiver has to bound it.
